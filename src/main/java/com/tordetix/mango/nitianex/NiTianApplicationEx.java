@@ -178,6 +178,9 @@ public abstract class NiTianApplicationEx extends NDKApplication
     		    
     		    configdata.put(name, value);
     		}
+    		// The notice and dump servers are those that config.xml names.
+    		SERVER_NOTICE_URL = configdata.get("varNoticeUrl");
+    		DUMP_FILE_URL = configdata.get("varDumpUrl");
     		
     	}
     	catch(Exception e)
