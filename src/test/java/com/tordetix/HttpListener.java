@@ -2,12 +2,15 @@ package com.tordetix;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 /**
  * An HTTP listener on this machine that answers 200 and keeps each request.
@@ -23,6 +26,21 @@ public class HttpListener
         {
             this.uri = uri;
             this.body = body;
+        }
+
+        /**
+         * A dump upload read as its tag, project, version, channel, serial, dump name and unzipped dump.
+         */
+        public String[] dump() throws IOException
+        {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+            byte[] tag = new byte[9];
+            in.readFully(tag);
+            String[] fields = { new String(tag), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), null };
+            byte[] dump = new byte[in.readInt()];
+            in.readFully(dump);
+            fields[6] = new String(new GZIPInputStream(new ByteArrayInputStream(dump)).readAllBytes());
+            return fields;
         }
     }
 

@@ -34,7 +34,9 @@ public abstract class NDKApplication extends MangoApplication
     public void preCreate(Bundle icicle)
     {
         System.loadLibrary("chumo");
-        mSerial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // A device with no Android id gives its build serial.
+        mSerial = androidId != null ? androidId : Build.SERIAL;
         mLocalDataPath = context.getFilesDir().getAbsolutePath();
         setCachePath();
     }
