@@ -53,7 +53,7 @@ public class TextField extends Item
         {
             public void onClick(View v)
             {
-                owner.commandAction(new Command(btnname, 8, 1));
+                owner.commandAction(new Command(btnname, 8 /* ITEM */, 1));
             }
         });
         view.addView(button);

@@ -51,14 +51,12 @@ public class TalkingDataInterfaceTest
         {
             TalkingDataInterface.operate(command[0], command[1]);
         }
-        List<String> calls = recorded();
         assertEquals(Arrays.asList("setAccount [hero1]", "setAccountType [hero1, REGISTERED]",
                 "setAccountType [hero1, TYPE3]", "setAccountType [hero1, TYPE3]", "setAccountName [hero1, Hero]",
                 "setLevel [hero1, 7]", "setGender [hero1, MALE]", "setGender [hero1, FEMALE]", "setAge [hero1, 20]",
                 "setGameServer [hero1, S1]", "onChargeRequest [O1, vip, 6, CNY, 60, alipay]", "onChargeSuccess [O1]",
                 "onReward [50, quest]", "onPurchase [sword, 2, 30]", "onUse [potion, 1]", "onBegin [m1]",
-                "onCompleted [m1]", "onFailed [m2, timeout]"), calls.subList(0, 18));
-        assertTrue(calls.get(18).equals("onEvent [boss, {hp=100, level=3}]") || calls.get(18).equals("onEvent [boss, {level=3, hp=100}]"));
+                "onCompleted [m1]", "onFailed [m2, timeout]", "onEvent [boss, {level=3, hp=100}]"), recorded());
     }
 
     @Test
