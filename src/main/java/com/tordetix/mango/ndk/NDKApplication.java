@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.tordetix.android.MangoApplication;
+import com.tordetix.android.Platform;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +56,7 @@ public abstract class NDKApplication extends MangoApplication
 
     public void invoke(Runnable r)
     {
-        context.runOnUiThread(r);
+        Platform.invoke(r);
     }
 
     /**

@@ -34,8 +34,7 @@ public class LocalNotificationService extends BroadcastReceiver
         intent.putExtra("tag", tag);
         intent.putExtra("message", message);
         intent.putExtra("number", number);
-        PendingIntent operation = PendingIntent.getBroadcast(context, tag, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent operation = operation(context, tag, intent);
         long when = System.currentTimeMillis() + delayMs;
         if (intervalMs > 0)
         {
@@ -50,9 +49,7 @@ public class LocalNotificationService extends BroadcastReceiver
 
     public static void cancelNotification(Context context, int tag)
     {
-        Intent intent = new Intent(context, LocalNotificationService.class);
-        alarms(context).cancel(PendingIntent.getBroadcast(context, tag, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        alarms(context).cancel(operation(context, tag, new Intent(context, LocalNotificationService.class)));
         notifications(context).cancel(tag);
         tags(context).edit().remove(String.valueOf(tag)).apply();
     }
@@ -71,16 +68,24 @@ public class LocalNotificationService extends BroadcastReceiver
     {
         NotificationManager manager = notifications(context);
         ApplicationInfo app = context.getApplicationInfo();
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL, app.loadLabel(context.getPackageManager()),
-                NotificationManager.IMPORTANCE_DEFAULT));
+        CharSequence appName = app.loadLabel(context.getPackageManager());
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL, appName, NotificationManager.IMPORTANCE_DEFAULT));
         Notification notification = new Notification.Builder(context, CHANNEL)
                 .setSmallIcon(app.icon)
-                .setContentTitle(app.loadLabel(context.getPackageManager()))
+                .setContentTitle(appName)
                 .setContentText(intent.getStringExtra("message"))
                 .setNumber(intent.getIntExtra("number", 0))
                 .setAutoCancel(true)
                 .build();
         manager.notify(intent.getIntExtra("tag", 0), notification);
+    }
+
+    /**
+     * The broadcast of tag's alarm; alarms of one tag match whatever their extras.
+     */
+    private static PendingIntent operation(Context context, int tag, Intent intent)
+    {
+        return PendingIntent.getBroadcast(context, tag, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static AlarmManager alarms(Context context)
