@@ -305,6 +305,7 @@ public abstract class NiTianApplicationEx extends NDKApplication
 							// Whatever follows the int and the UTF string.
 							byte[] vmData=new byte[(int) randomFile.length()-(int) randomFile.getFilePointer()];
 							randomFile.read(vmData);
+							randomFile.close();
 							
 							// Removed before uploading, so a pending dump is sent at most once
 							// even if the post fails.
@@ -314,7 +315,7 @@ public abstract class NiTianApplicationEx extends NDKApplication
 		        			byte[] dumpData = new byte[(int) guidFile.length()];
 		        			guidFile.readFully(dumpData);
 							guidFile.close();
-		        			new File(mLocalDataPath + "/" + dumpF + ".dat").delete();
+		        			new File(mLocalDataPath + "/" + dumpF + ".dmp").delete();
 		        			
 		        			
 							ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -425,6 +426,7 @@ public abstract class NiTianApplicationEx extends NDKApplication
 		        				out.close();
 		        			}
 						}
+						else randomFile.close();
 					} 
 					catch (Exception e) 
 					{

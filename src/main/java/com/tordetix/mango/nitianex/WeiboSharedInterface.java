@@ -184,7 +184,7 @@ public class WeiboSharedInterface
 			data.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});  
 			data.putExtra(Intent.EXTRA_SUBJECT, subject);  
 			data.putExtra(Intent.EXTRA_TEXT, body);  
-			data.putExtra(Intent.EXTRA_CC, cc); // 抄送人  
+			data.putExtra(Intent.EXTRA_CC, new String[]{cc}); // 抄送人  
 			// The "message/rfc822" type limits the chooser to mail-handling apps.
 			data.setType("message/rfc822");  
 			NDKApplication.context.startActivity(data); 

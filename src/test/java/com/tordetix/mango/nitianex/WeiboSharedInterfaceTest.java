@@ -99,7 +99,7 @@ public class WeiboSharedInterfaceTest
         assertArrayEquals(new String[] { "a@b.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Body", mail.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("c@b.example", mail.getStringExtra(Intent.EXTRA_CC));
+        assertArrayEquals(new String[] { "c@b.example" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
     }
 
     private Intent wechatRequest(String mediaType)
