@@ -65,7 +65,7 @@ public abstract class NiTianApplicationEx extends NDKApplication
 		// Must run before the lines below, which all read configdata.
 		loadconfigxml();
 		
-		GlobalVar.uiMode=(configdata.get("uiModel"));
+		GlobalVar.uiMode=configdata.get("uiModel");
 		
 		// Any uncaught exception is posted as a version 3 Java dump before the process exits. The
 		// post runs on the crashing thread, so it finishes before exit ends every thread.
@@ -170,9 +170,9 @@ public abstract class NiTianApplicationEx extends NDKApplication
     		Document doc = reader.read(new ByteArrayInputStream(bytes));
     		   		 
     		Element root = doc.getRootElement();
-    		for (Iterator ite = root.elementIterator("variable"); ite.hasNext();)
+    		for (Iterator<Element> ite = root.elementIterator("variable"); ite.hasNext();)
     		{
-    			Element ele = (Element)ite.next();
+    			Element ele = ite.next();
     		    String name = ele.attributeValue("name");
     		    String value = ele.attributeValue("value");
     		    
@@ -287,12 +287,12 @@ public abstract class NiTianApplicationEx extends NDKApplication
 	
     //传输文件
     @Override
-    protected void postDumpFile(final String projectname,final String verName,final String Channelcode,final int dumpVer)
+    protected void postDumpFile(final String projectname,final String verName,final String Channelcode,final int dumpVersion)
     {
 		new Thread(){
 					
 					public void run(){
-					try {int dumpVersion = dumpVer;
+					try {
 						// dumpFile.dat holds an int vm data version, a UTF dump name, then vm data
 						// to the end. If the file is absent the constructor throws, and an empty
 						// file is left in place; in both cases nothing is sent.
@@ -407,7 +407,6 @@ public abstract class NiTianApplicationEx extends NDKApplication
 		        	        		dumpData = bosgz.toByteArray();
 		        				}
 		        				
-		        				int length = dumpData.length;
 		        				// Same layout as the manual shifts of version 2: a big-endian int
 		        				// length, then the data. The second length also counts the 4 bytes
 		        				// of vmDataVersion.
@@ -437,14 +436,12 @@ public abstract class NiTianApplicationEx extends NDKApplication
     }
     
   //上传堆栈信息
-    public static void postJAVADumpFile(final String projectname,final String verName,final String Channelcode,final int dumpVer,final String printstack)
+    public static void postJAVADumpFile(final String projectname,final String verName,final String Channelcode,final int dumpVersion,final String printstack)
     {
 		// Sends a Java stack trace in the same layout as the non-2 branch of postDumpFile, on the
 		// calling thread.
 		try 
 		{
-			int dumpVersion = dumpVer;
-    	    
 			// The device model follows the trace on its own line.
 			String stackstr = printstack + '\n'+ getModel();
 			
@@ -481,7 +478,6 @@ public abstract class NiTianApplicationEx extends NDKApplication
 				dumpData = bosgz.toByteArray();
 			}
 
-			int length = dumpData.length;
 			dos.writeInt(dumpData.length);
 			dos.write(dumpData);
 			// This fixed vm part uses version 0 and is 19 bytes long, so the length field is 23.
