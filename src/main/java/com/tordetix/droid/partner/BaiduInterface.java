@@ -209,7 +209,7 @@ public class BaiduInterface extends PartnerInterface {
                 	payOrderInfo.setProductName("元宝");
                 	// Must be a plain integer string. Anything else throws NumberFormatException,
                 	// which the catch below reports.
-                	payOrderInfo.setTotalPriceCent(Integer.valueOf(money).intValue());  //商品金额，必选，单位是分，不能带符号！
+                	payOrderInfo.setTotalPriceCent(Integer.parseInt(money));  //商品金额，必选，单位是分，不能带符号！
                 	payOrderInfo.setRatio(10); //必选
                 	payOrderInfo.setExtInfo(orderId);  //可选， 方便用户标识用的extInfo
                 	
